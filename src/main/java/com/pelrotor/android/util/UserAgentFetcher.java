@@ -1,0 +1,29 @@
+package com.pelrotor.android.util;
+
+import android.content.Context;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.util.concurrent.SynchronousQueue;
+
+final class UserAgentFetcher implements Runnable {
+    final Context context;
+    final SynchronousQueue queue;
+
+    @Override
+    public final void run() {
+        // WebView is created here, on the main thread, which is why the loader posts this to the
+        // main Looper.
+        WebView webView = new WebView(this.context);
+        WebSettings settings = webView.getSettings();
+        String userAgentString = settings.getUserAgentString();
+        // offer() hands the value over only if the loader is already waiting in take(); otherwise
+        // it is dropped.
+        this.queue.offer(userAgentString);
+    }
+
+    UserAgentFetcher(Context context, SynchronousQueue queue) {
+        this.context = context;
+        this.queue = queue;
+    }
+}
