@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
-import c.a.a.e_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class CellInfoUtils {
         // nor CDMA, falls back to getCellLocation.
         if(Build.VERSION.SDK_INT >= 26) {
             List<CellInfo> cellInfoList = manager.getAllCellInfo();
-            CellInfo info = cellInfoList != null ? e_2.l(cellInfoList) : null;
+            CellInfo info = cellInfoList != null ? CollectionsKt.firstOrNull(cellInfoList) : null;
             if(info instanceof CellInfoGsm) {
                 CellIdentityGsm cellIdentity = ((CellInfoGsm)info).getCellIdentity();
                 // An unknown id is returned exactly as the platform reports it; it is not mapped
@@ -58,7 +58,7 @@ public final class CellInfoUtils {
         // getCellLocation.
         if(Build.VERSION.SDK_INT >= 26) {
             List<CellInfo> cellInfoList = manager.getAllCellInfo();
-            CellInfo info = cellInfoList != null ? e_2.l(cellInfoList) : null;
+            CellInfo info = cellInfoList != null ? CollectionsKt.firstOrNull(cellInfoList) : null;
             if(info instanceof CellInfoGsm) {
                 CellIdentityGsm cellIdentity = ((CellInfoGsm)info).getCellIdentity();
                 return cellIdentity.getLac();

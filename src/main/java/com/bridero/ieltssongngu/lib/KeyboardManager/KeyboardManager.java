@@ -45,6 +45,7 @@ public class KeyboardManager extends ReactContextBaseJavaModule implements Keybo
   public void startKeyboard(Callback errorCallback) {
     Activity currentActivity = getCurrentActivity();
     this.keyboardHeightProvider = new KeyboardHeightProvider(currentActivity);
+    keyboardHeightProvider.setKeyboardHeightListener(this);
 
     // new Handler() binds to the calling thread's Looper, so that thread must have one. start()
     // runs later, after this method returns.

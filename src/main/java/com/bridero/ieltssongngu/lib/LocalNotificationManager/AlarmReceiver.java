@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.bridero.ieltssongngu.MainActivity;
 import com.bridero.ieltssongngu.R;
@@ -22,16 +22,16 @@ import com.bridero.ieltssongngu.util.PhraseIdGenerator;
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
-  public j_2.e_2 buildNotification(Context context, PendingIntent intent, final String body) {
-    final j_2.f_2 inboxStyle = new j_2.f_2();
-    inboxStyle.m("Learn Every Day. Easy and Efficient Ways to Build Knowledge");
-    inboxStyle.m(body);
+  public NotificationCompat.Builder buildNotification(Context context, PendingIntent intent, final String body) {
+    final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+    inboxStyle.addLine("Learn Every Day. Easy and Efficient Ways to Build Knowledge");
+    inboxStyle.addLine(body);
 
     NotificationManager notificationManager = (NotificationManager) context
         .getSystemService(Context.NOTIFICATION_SERVICE);
 
     NotificationChannel channel;
-    j_2.e_2 builder;
+    NotificationCompat.Builder builder;
     // From API 26 (O) a notification must name a channel. Older releases use the constructor that
     // takes no channel.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -39,18 +39,18 @@ public class AlarmReceiver extends BroadcastReceiver {
       channel = new NotificationChannel("ID", "Name", importance);
       notificationManager.createNotificationChannel(channel);
 
-      builder = new j_2.e_2(context, channel.getId());
+      builder = new NotificationCompat.Builder(context, channel.getId());
     } else {
-      builder = new j_2.e_2(context);
+      builder = new NotificationCompat.Builder(context);
     }
 
-    builder.r(intent);
-    builder.M(R.mipmap.ic_launcher);
-    builder.B(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-    builder.t("Learn Every Day. Easy and Efficient Ways to Build Knowledge");
-    builder.s(body);
-    builder.Q(inboxStyle);
-    builder.k(true);
+    builder.setContentIntent(intent);
+    builder.setSmallIcon(R.mipmap.ic_launcher);
+    builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+    builder.setContentTitle("Learn Every Day. Easy and Efficient Ways to Build Knowledge");
+    builder.setContentText(body);
+    builder.setStyle(inboxStyle);
+    builder.setAutoCancel(true);
 
     return builder;
   }
@@ -68,7 +68,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     // extras, so the newest phrase id wins.
     PendingIntent pendingIntent = PendingIntent.getActivity(context, AlarmScheduler.dailyRequestCode, notifyIntent,
         PendingIntent.FLAG_UPDATE_CURRENT);
-    Notification note = buildNotification(context, pendingIntent, "It's time to study"/* notification body */).d();
+    Notification note = buildNotification(context, pendingIntent, "It's time to study"/* notification body */).build();
     // Reusing dailyRequestCode as the notification id replaces the previous reminder instead of
     // adding another.
     AlarmScheduler.getNotificationManager(context).notify(AlarmScheduler.dailyRequestCode, note);
