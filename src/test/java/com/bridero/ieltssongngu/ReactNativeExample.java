@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does React Native's part of the start, and no more. MainActivity can't be launched here: React
@@ -74,15 +75,11 @@ public class ReactNativeExample {
     throw new AssertionError(type + " is not registered");
   }
 
-  /** Calls a @ReactMethod that the bridge finds by name in getMethods(), private ones too. */
+  /** Calls a @ReactMethod as 0.20.1's bridge does: it invokes the Method that getMethods() holds. */
   public static void call(NativeModule module, String name, Object... args) throws Exception {
     assertTrue(name + " is not exported", module.getMethods().containsKey(name));
-    for (Method method : module.getClass().getDeclaredMethods()) {
-      if (method.getName().equals(name)) {
-        method.setAccessible(true);
-        method.invoke(module, args);
-      }
-    }
+    Method method = ReflectionHelpers.getField(module.getMethods().get(name), "mMethod");
+    method.invoke(module, args);
   }
 
   /** 0.20.1's ThemedReactContext needs a CatalystInstance with a queue configuration. */

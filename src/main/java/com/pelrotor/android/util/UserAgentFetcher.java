@@ -17,9 +17,12 @@ final class UserAgentFetcher implements Runnable {
         WebView webView = new WebView(this.context);
         WebSettings settings = webView.getSettings();
         String userAgentString = settings.getUserAgentString();
-        // offer() hands the value over only if the loader is already waiting in take(); otherwise
-        // it is dropped.
-        this.queue.offer(userAgentString);
+        // put() waits until the loader takes the value, even if it reaches take() only later.
+        try {
+            this.queue.put(userAgentString);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     UserAgentFetcher(Context context, SynchronousQueue queue) {

@@ -49,7 +49,7 @@ public final class UserAgentProvider {
                     return cached;
                 } else {
                     // The SynchronousQueue passes the string from the main thread to this one, and
-                    // take() blocks until the fetcher offers it. On the main thread, the posted
+                    // take() blocks until the fetcher puts it. On the main thread, the posted
                     // fetcher could never run and take() would wait forever.
                     SynchronousQueue queue = new SynchronousQueue();
                     Handler handler = new Handler(Looper.getMainLooper());

@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -128,6 +129,16 @@ public class UtilLibraryTest {
     FutureTask<String> again = new FutureTask<>(() -> UserAgentProvider.Companion.loadUserAgent(app));
     new Thread(again).start();
     assertSame(userAgent, again.get(5, TimeUnit.SECONDS));
+
+    // The main thread may run the fetcher before the loader reaches take(); the value still arrives.
+    SynchronousQueue<Object> queue = new SynchronousQueue<>();
+    FutureTask<Object> late = new FutureTask<>(() -> {
+      Thread.sleep(200);
+      return queue.poll(5, TimeUnit.SECONDS);
+    });
+    new Thread(late).start();
+    new UserAgentFetcher(app, queue).run();
+    assertEquals(userAgent, late.get(10, TimeUnit.SECONDS));
   }
 
   @Test

@@ -50,13 +50,23 @@ public class AlarmScheduler {
   }
 
   /**
-   * If scheduleDailyAlarm has not run in this process, dailyAlarmManager is null and nothing is
-   * cancelled.
+   * If scheduleDailyAlarm has not run in this process, the same PendingIntent is made again from
+   * the context, so an alarm scheduled by an earlier process is cancelled too.
    */
-  public static void cancelDailyAlarm() {
-    if (dailyAlarmManager != null) {
-      dailyAlarmManager.cancel(dailyPendingIntent);
+  public static void cancelDailyAlarm(Context context) {
+    if (dailyAlarmManager == null) {
+      dailyPendingIntent = PendingIntent.getBroadcast(context, dailyRequestCode,
+          new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+      dailyAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
+    dailyAlarmManager.cancel(dailyPendingIntent);
+  }
+
+  /** Cancels the repeating alarm that AlarmBootReceiver scheduled, in this process or another. */
+  public static void cancelRepeatingAlarm(Context context) {
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, repeatingRequestCode,
+        new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+    ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
   }
 
   public static void disableBootReceiver(Context context) {

@@ -31,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
+  private static final long DAY = 24 * 60 * 60 * 1000L;
   private final Application app = RuntimeEnvironment.getApplication();
   private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
   private final ComponentName bootReceiver = new ComponentName(app, AlarmBootReceiver.class);
@@ -47,17 +49,18 @@ public class ReminderTest {
     ReactNativeExample.call(reminders, "loadNotificationScheduler", false, 1, "08:00");
     assertTrue(alarms.getScheduledAlarms().isEmpty());
 
+    long now = System.currentTimeMillis();
     ReactNativeExample.call(reminders, "loadNotificationScheduler", true, 2, "07:45");
     ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
     Calendar at = Calendar.getInstance();
     at.setTimeInMillis(alarm.getTriggerAtMs());
     assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
     assertEquals(ShadowAlarmManager.WINDOW_HEURISTIC, alarm.getWindowLengthMs());
-    assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+    assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + DAY);
     assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
     assertEquals(45, at.get(Calendar.MINUTE));
     assertEquals(0, at.get(Calendar.SECOND));
-    assertEquals(2L * 24 * 60 * 60 * 1000, alarm.getIntervalMs());
+    assertEquals(2 * DAY, alarm.getIntervalMs());
     assertEquals(AlarmReceiver.class.getName(),
         shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
@@ -67,6 +70,20 @@ public class ReminderTest {
     assertTrue(alarms.getScheduledAlarms().isEmpty());
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
         app.getPackageManager().getComponentEnabledSetting(bootReceiver));
+
+    // Midnight today has always passed, so the first reminder comes tomorrow, not at once.
+    ReactNativeExample.call(reminders, "loadNotificationScheduler", true, 1, "00:00");
+    alarm = alarms.peekNextScheduledAlarm();
+    assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + DAY);
+    // A new process, as after a reboot, holds none of the statics that scheduled the alarms;
+    // turning off cancels the daily one and the repeating one that the boot scheduled.
+    for (String field : new String[] {"dailyAlarmManager", "dailyPendingIntent"}) {
+      ReflectionHelpers.setStaticField(AlarmScheduler.class, field, null);
+    }
+    new AlarmBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+    assertEquals(2, alarms.getScheduledAlarms().size());
+    ReactNativeExample.call(reminders, "loadNotificationScheduler", false, 1, "00:00");
+    assertTrue(alarms.getScheduledAlarms().isEmpty());
   }
 
   @Test
