@@ -53,7 +53,7 @@ public final class CellInfoUtils {
      Retrieves the Local Area Code of the current cell.
      @return -1 if it fails to obtain this information
      */
-    public static final int getLac2(TelephonyManager manager) {
+    public static final int getLac(TelephonyManager manager) {
         // Only GSM entries supply a LAC here. CDMA and any other type fall back to
         // getCellLocation.
         if(Build.VERSION.SDK_INT >= 26) {

@@ -59,27 +59,27 @@ public class UtilLibraryTest {
     telephony.setAllCellInfo(Arrays.<CellInfo>asList(CellInfoGsmBuilder.newBuilder()
         .setCellIdentity(CellIdentityGsmBuilder.newBuilder().setCid(42).setLac(43).build()).build()));
     assertEquals(42, CellInfoUtils.getCellId(manager));
-    assertEquals(43, CellInfoUtils.getLac2(manager));
+    assertEquals(43, CellInfoUtils.getLac(manager));
 
     CellInfoCdma cdma = new CellInfoCdma();
     cdma.setCellIdentity(new CellIdentityCdma(1, 2, 44, 0, 0, null, null));
     telephony.setAllCellInfo(Arrays.<CellInfo>asList(cdma));
     assertEquals(44, CellInfoUtils.getCellId(manager));
-    assertEquals(7, CellInfoUtils.getLac2(manager));
+    assertEquals(7, CellInfoUtils.getLac(manager));
 
     for (java.util.List<CellInfo> list : Arrays.asList(null, Collections.<CellInfo>emptyList())) {
       telephony.setAllCellInfo(list);
       telephony.setCellLocation(gsmLocation);
       assertEquals(8, CellInfoUtils.getCellId(manager));
-      assertEquals(7, CellInfoUtils.getLac2(manager));
+      assertEquals(7, CellInfoUtils.getLac(manager));
       telephony.setCellLocation(cdmaLocation);
       assertEquals(9, CellInfoUtils.getCellId(manager));
-      assertEquals(-1, CellInfoUtils.getLac2(manager));
+      assertEquals(-1, CellInfoUtils.getLac(manager));
     }
 
     telephony.setCellLocation(null);
     assertEquals(-1, CellInfoUtils.getCellId(manager));
-    assertEquals(-1, CellInfoUtils.getLac2(manager));
+    assertEquals(-1, CellInfoUtils.getLac(manager));
   }
 
   @Test
