@@ -28,7 +28,7 @@ public final class CellInfoUtils {
     public static final int getCellId(TelephonyManager manager) {
         // On API 26+ the cell list is tried first. A null list, or an entry that is neither GSM
         // nor CDMA, falls back to getCellLocation.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<CellInfo> cellInfoList = manager.getAllCellInfo();
             CellInfo info = cellInfoList != null ? CollectionsKt.firstOrNull(cellInfoList) : null;
             if(info instanceof CellInfoGsm) {
@@ -56,7 +56,7 @@ public final class CellInfoUtils {
     public static final int getLac(TelephonyManager manager) {
         // Only GSM entries supply a LAC here. CDMA and any other type fall back to
         // getCellLocation.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<CellInfo> cellInfoList = manager.getAllCellInfo();
             CellInfo info = cellInfoList != null ? CollectionsKt.firstOrNull(cellInfoList) : null;
             if(info instanceof CellInfoGsm) {

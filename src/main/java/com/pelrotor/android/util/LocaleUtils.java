@@ -17,7 +17,7 @@ public final class LocaleUtils {
      * the primary one.
      */
     public static final Locale getLocale(Configuration configuration) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // noinspection deprecation
             return configuration.locale;
         }

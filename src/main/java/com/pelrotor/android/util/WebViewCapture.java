@@ -19,7 +19,7 @@ public final class WebViewCapture {
      */
     public static final Bitmap captureWebView(WebView webView) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // On API 21+ this lets the WebView draw the whole document rather than just the
                 // visible area.
                 WebView.enableSlowWholeDocumentDraw();

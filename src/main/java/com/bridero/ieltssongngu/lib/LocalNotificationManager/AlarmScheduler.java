@@ -31,9 +31,8 @@ public class AlarmScheduler {
     Intent intent = new Intent(context, AlarmReceiver.class);
     repeatingPendingIntent = PendingIntent.getBroadcast(context, repeatingRequestCode, intent,
         PendingIntent.FLAG_UPDATE_CURRENT);
-    // 1000 * 60 * 15 = 900000 ms (15 minutes). ELAPSED_REALTIME does not wake the device, and the
-    // first firing comes one interval from now.
-    int interval = 1000 * 60 * 15;
+    // ELAPSED_REALTIME does not wake the device, and the first firing comes one interval from now.
+    long interval = AlarmManager.INTERVAL_FIFTEEN_MINUTES;
     repeatingAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     repeatingAlarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
         SystemClock.elapsedRealtime() + interval, interval, repeatingPendingIntent);
@@ -42,9 +41,9 @@ public class AlarmScheduler {
   public static void scheduleDailyAlarm(Context context, Calendar calendar, int notificationDuration) {
     Intent intent = new Intent(context, AlarmReceiver.class);
     dailyPendingIntent = PendingIntent.getBroadcast(context, dailyRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    // The 1000L literal forces long arithmetic. A duration of 30 gives 2592000000 ms, which would
-    // overflow an int. A duration of 0 gives a 0 interval.
-    long interval = 1000L * 60 * 60 * 24 * notificationDuration;
+    // INTERVAL_DAY is a long, so a duration of 30 (2592000000 ms) doesn't overflow. A duration of 0
+    // gives a 0 interval.
+    long interval = AlarmManager.INTERVAL_DAY * notificationDuration;
     dailyAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     dailyAlarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, dailyPendingIntent);
   }
