@@ -32,7 +32,7 @@ public final class NetworkState {
         } else {
             networkInfo = null;
         }
-        isConnected = networkInfo != null ? networkInfo.isConnected() : false;
+        isConnected = networkInfo != null && networkInfo.isConnected();
         // Wifi and mobile both require a connected network, so one that is still connecting
         // reports neither.
         isWifi = networkInfo != null && isConnected
@@ -43,8 +43,8 @@ public final class NetworkState {
         // Mobile reports its subtype name and wifi its type name. Any other network, or a null
         // name, yields "".
         String name =
-                isMobile ? networkInfo != null ? networkInfo.getSubtypeName() :  "" :
-                        isWifi ? networkInfo != null ? networkInfo.getTypeName() :  "" : "";
+                isMobile ? networkInfo.getSubtypeName() :
+                        isWifi ? networkInfo.getTypeName() : "";
         networkType = name != null ? name : "";
     }
 

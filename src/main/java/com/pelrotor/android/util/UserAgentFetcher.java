@@ -8,7 +8,7 @@ import java.util.concurrent.SynchronousQueue;
 
 final class UserAgentFetcher implements Runnable {
     final Context context;
-    final SynchronousQueue queue;
+    final SynchronousQueue<String> queue;
 
     @Override
     public final void run() {
@@ -25,7 +25,7 @@ final class UserAgentFetcher implements Runnable {
         }
     }
 
-    UserAgentFetcher(Context context, SynchronousQueue queue) {
+    UserAgentFetcher(Context context, SynchronousQueue<String> queue) {
         this.context = context;
         this.queue = queue;
     }

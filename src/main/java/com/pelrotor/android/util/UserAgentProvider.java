@@ -45,18 +45,16 @@ public final class UserAgentProvider {
         public final String loadUserAgent(Context context) {
             try {
                 if (getUserAgent() != null) {
-                    String cached = getUserAgent();
-                    return cached;
+                    return getUserAgent();
                 } else {
                     // The SynchronousQueue passes the string from the main thread to this one, and
                     // take() blocks until the fetcher puts it. On the main thread, the posted
                     // fetcher could never run and take() would wait forever.
-                    SynchronousQueue queue = new SynchronousQueue();
+                    SynchronousQueue<String> queue = new SynchronousQueue<>();
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new UserAgentFetcher(context, queue));
-                    setUserAgent((String)queue.take());
-                    String loaded = getUserAgent();
-                    return loaded;
+                    setUserAgent(queue.take());
+                    return getUserAgent();
                 }
             } catch (Throwable throwable) {
                 // Checked exceptions such as InterruptedException from take() are rethrown

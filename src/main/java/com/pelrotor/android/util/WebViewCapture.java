@@ -31,11 +31,11 @@ public final class WebViewCapture {
             Display display = windowManager.getDefaultDisplay();
             display.getMetrics(metrics);
             int width = metrics.widthPixels;
-            int h = metrics.heightPixels;
+            int height = metrics.heightPixels;
             // The view is measured and laid out to the display's pixel size, which sets the size
             // of the drawing cache.
-            webView.measure(width, h);
-            webView.layout(0, 0, width, h);
+            webView.measure(width, height);
+            webView.layout(0, 0, width, height);
             webView.setDrawingCacheEnabled(true);
             webView.buildDrawingCache(true);
             // Sleeps 500 ms on the calling thread before the cache is read.

@@ -131,7 +131,7 @@ public class UtilLibraryTest {
     assertSame(userAgent, again.get(5, TimeUnit.SECONDS));
 
     // The main thread may run the fetcher before the loader reaches take(); the value still arrives.
-    SynchronousQueue<Object> queue = new SynchronousQueue<>();
+    SynchronousQueue<String> queue = new SynchronousQueue<>();
     FutureTask<Object> late = new FutureTask<>(() -> {
       Thread.sleep(200);
       return queue.poll(5, TimeUnit.SECONDS);
