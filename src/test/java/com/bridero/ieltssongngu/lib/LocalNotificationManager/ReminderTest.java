@@ -35,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
-  private static final long DAY = 24 * 60 * 60 * 1000L;
   private final Application app = RuntimeEnvironment.getApplication();
   private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
   private final ComponentName bootReceiver = new ComponentName(app, AlarmBootReceiver.class);
@@ -56,11 +55,11 @@ public class ReminderTest {
     at.setTimeInMillis(alarm.getTriggerAtMs());
     assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
     assertEquals(ShadowAlarmManager.WINDOW_HEURISTIC, alarm.getWindowLengthMs());
-    assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + DAY);
+    assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + AlarmManager.INTERVAL_DAY);
     assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
     assertEquals(45, at.get(Calendar.MINUTE));
     assertEquals(0, at.get(Calendar.SECOND));
-    assertEquals(2 * DAY, alarm.getIntervalMs());
+    assertEquals(2 * AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
     assertEquals(AlarmReceiver.class.getName(),
         shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
@@ -74,7 +73,7 @@ public class ReminderTest {
     // Midnight today has always passed, so the first reminder comes tomorrow, not at once.
     ReactNativeExample.call(reminders, "loadNotificationScheduler", true, 1, "00:00");
     alarm = alarms.peekNextScheduledAlarm();
-    assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + DAY);
+    assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + AlarmManager.INTERVAL_DAY);
     // A new process, as after a reboot, holds none of the statics that scheduled the alarms;
     // turning off cancels the daily one and the repeating one that the boot scheduled.
     for (String field : new String[] {"dailyAlarmManager", "dailyPendingIntent"}) {
@@ -118,8 +117,8 @@ public class ReminderTest {
 
     ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
     assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.getType());
-    assertEquals(15 * 60 * 1000, alarm.getIntervalMs());
-    assertEquals(SystemClock.elapsedRealtime() + 15 * 60 * 1000, alarm.getTriggerAtMs());
+    assertEquals(AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarm.getIntervalMs());
+    assertEquals(SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarm.getTriggerAtMs());
     assertEquals(AlarmReceiver.class.getName(),
         shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
   }
